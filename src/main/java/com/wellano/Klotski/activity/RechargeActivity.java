@@ -261,13 +261,13 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onClick(View v) {
-                        startActivity(new Intent(RechargeActivity.this, CommentActivity.class).putExtra("title","隐私政策").putExtra("keyword","app.privacy.url"));
+                        startActivity(new Intent(RechargeActivity.this, WebViewActivity.class).putExtra("title","隐私政策").putExtra("configKey","app.privacy.url"));
             }
         });findViewById(R.id.ll_xy).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(RechargeActivity.this, CommentActivity.class).putExtra("title","用户协议")  .putExtra("keyword","app.protocol.url"));
+                startActivity(new Intent(RechargeActivity.this, WebViewActivity.class).putExtra("title","用户协议")  .putExtra("configKey","app.protocol.url"));
             }
         });
         to_auto.setOnClickListener(new View.OnClickListener(){

@@ -1,0 +1,101 @@
+package com.wellano.Klotski.dto;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+import java.util.Date;
+
+/**
+ * A watched video in the history: its link, title, views, cover and when it was watched.
+ */
+@Entity
+public class HistoryInfo {
+    @Id(autoincrement = true)
+    private Long id;
+    private int pos;
+    private String link;
+    private String title;
+    private String views;
+    private String videoId;
+    private String coverImage;
+    private Date modfiy;
+
+    public HistoryInfo(Long id, int pos, String link, String title, String views,
+            String videoId, String coverImage, Date modfiy) {
+        this.id = id;
+        this.pos = pos;
+        this.link = link;
+        this.title = title;
+        this.views = views;
+        this.videoId = videoId;
+        this.coverImage = coverImage;
+        this.modfiy = modfiy;
+    }
+
+    public HistoryInfo() {
+    }
+
+    public Long getId() {
+        return this.id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public int getPos() {
+        return this.pos;
+    }
+
+    public void setPos(int pos) {
+        this.pos = pos;
+    }
+
+    public String getLink() {
+        return this.link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getViews() {
+        return this.views;
+    }
+
+    public void setViews(String views) {
+        this.views = views;
+    }
+
+    public String getVideoId() {
+        return this.videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public String getCoverImage() {
+        return this.coverImage;
+    }
+
+    public void setCoverImage(String coverImage) {
+        this.coverImage = coverImage;
+    }
+
+    public Date getModfiy() {
+        return this.modfiy;
+    }
+
+    public void setModfiy(Date modfiy) {
+        this.modfiy = modfiy;
+    }
+}

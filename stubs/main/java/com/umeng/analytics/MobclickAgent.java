@@ -1,0 +1,13 @@
+// Stand-in for com.umeng.analytics (Umeng analytics): page-time statistics, nothing is collected or sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the maker's client framework (com.zsxf.framework): a page of a device's feedback.
+package com.zsxf.framework.bean.resp;
+
+import com.zsxf.framework.bean.FeedBackBean;
+import java.util.List;
+
+public class RespFeedBackListBean {
+    private String code;
+    private String msg;
+    private String total;
+    private List<FeedBackBean> rows;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
+    public List<FeedBackBean> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<FeedBackBean> rows) {
+        this.rows = rows;
+    }
+}
