@@ -11,8 +11,6 @@ public class UMShareAPI {
 
     private static UMShareAPI instance;
 
-    private UMShareConfig shareConfig = new UMShareConfig();
-
     private UMShareAPI() {
     }
 
@@ -31,11 +29,6 @@ public class UMShareAPI {
     }
 
     public void setShareConfig(UMShareConfig config) {
-        this.shareConfig = config;
-    }
-
-    public UMShareConfig getShareConfig() {
-        return shareConfig;
     }
 
     /**

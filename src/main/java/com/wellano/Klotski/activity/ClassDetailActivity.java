@@ -32,8 +32,6 @@ import com.zsxf.framework.request.RequestGetVideo;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.leefeng.promptlibrary.PromptDialog;
-
 import okhttp3.Call;
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -56,13 +54,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
     private RelativeLayout videoContainer;// 背景
     private ImageView icPlayBtn;// 开始按钮
     private TextView currVideoTitle;// 标题
-    private PromptDialog promptDialog;
     private TextView currVideoViews;    // 次数观看
-    /**
-     * -1 while the passed video is shown; the list position once an item is chosen.
-     */
-    private int currentPosition = -1;// 当前播放位置
-
     private int pageIndex = 1;
     private int pageSize = 100;
 
@@ -79,7 +71,6 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
         StatusBarUtil.setNavbarColor(this);
         StatusBarUtil.setStatusBar(this, R.color.color_00000000);
 
-        promptDialog = new PromptDialog(this);
         initParams();
         initView();
         initData();
@@ -104,7 +95,6 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                     return;
                 }
                 updateVideoInfo(position, true);
-                classVideoAdapter.updateStatus(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,7 +184,6 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
             dkPlayer.release();
             Log.d(TAG, "dkPlayer url = " + videoBean.getLink());
             dkPlayer.setUrl(videoBean.getLink());
-            currentPosition = position;
             //创建视频控制器
             StandardVideoController controller = new StandardVideoController(this);
             controller.addDefaultControlComponent(videoBean.getTitle(), false);

@@ -33,10 +33,6 @@ public class ATSplashAd {
         });
     }
 
-    public boolean isAdReady() {
-        return false;
-    }
-
     public void setAdListener(ATSplashAdListener listener) {
         this.adListener = listener;
     }

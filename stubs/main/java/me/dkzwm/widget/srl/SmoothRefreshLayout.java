@@ -24,31 +24,15 @@ public class SmoothRefreshLayout extends FrameLayout {
         this.disableLoadMore = disable;
     }
 
-    public boolean isDisabledLoadMore() {
-        return disableLoadMore;
-    }
-
     public void setMode(int mode) {
         this.mode = mode;
-    }
-
-    public int getMode() {
-        return mode;
     }
 
     public void setDurationToClose(int duration) {
         this.durationToClose = duration;
     }
 
-    public int getDurationToClose() {
-        return durationToClose;
-    }
-
     public void setSpringBackInterpolator(Interpolator interpolator) {
         this.springBackInterpolator = interpolator;
-    }
-
-    public Interpolator getSpringBackInterpolator() {
-        return springBackInterpolator;
     }
 }
