@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.wellano.Klotski.activity.MainActivity;
 import com.wellano.Klotski.activity.StartActivity;
 import com.wellano.Klotski.game.BoardView;
@@ -30,6 +31,7 @@ import com.wellano.Klotski.utils.CommonFuncsUtils;
 import com.wellano.Klotski.utils.GameHRD;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
+
+    @Before
+    public void setUp() {
+        // SPUtils keeps its first SharedPreferences across tests
+        SPUtils.getInstance().clear();
+    }
 
     /** Level 0 one move (the 2x2 down from (1,2)) before the win. */
     private static final String WIN_MAP = "5,5,9,9,12,2,13,1,1,0,2,14,1,1,0,7,7,11,11,15,";

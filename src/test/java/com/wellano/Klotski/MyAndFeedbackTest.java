@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.wellano.Klotski.activity.AboutUsActivity;
 import com.wellano.Klotski.activity.FeedBackActivity;
 import com.wellano.Klotski.activity.FeedBackDetailActivity;
@@ -59,6 +60,7 @@ public class MyAndFeedbackTest {
 
     @Before
     public void setUp() {
+        SPUtils.getInstance().clear();
         backend = BackendStandIn.start();
     }
 

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
 import com.tencent.ysdk.module.user.UserLoginRet;
+import com.blankj.utilcode.util.SPUtils;
 import com.wellano.Klotski.Entity.dao.DaoMaster;
 import com.wellano.Klotski.Entity.dao.DaoSession;
 import com.wellano.Klotski.SQLite.MigrationHelper;
@@ -66,6 +67,7 @@ public class StorageAndHelpersTest {
 
     @Before
     public void setUp() {
+        SPUtils.getInstance().clear();
         app = RuntimeEnvironment.getApplication();
         backend = BackendStandIn.start();
     }
