@@ -180,7 +180,8 @@ public class HomeLessonsTest {
     public void classDetailPlaysPassedVideoAndSwitchesToTappedOne() {
         ClassDetailActivity activity = lessons(ClassDetailActivity.class, media("2001_1"), "2001", -1);
         RecyclerView list = activity.findViewById(R.id.class_video_list);
-        assertEquals("1137次观看", text(activity, R.id.curr_video_views));
+        assertEquals("华容道技巧一：先动小兵（第1讲）", text(activity, R.id.curr_video_title));
+        assertEquals("561次观看", text(activity, R.id.curr_video_views));
         assertTrue(AppDriver.texts(list).contains("华容道技巧一：先动小兵（第3讲）"));
         activity.findViewById(R.id.ic_play_btn).performClick();
         assertTrue(playing(activity));

@@ -131,6 +131,8 @@ public class StartAndMainTest {
         Robolectric.buildActivity(StartActivity.class).setup();
         click(AppDriver.latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertMainStarted();
+        AppDriver.run(2000);
+        assertNull(AppDriver.nextStarted());
         assertLevelsLoaded();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

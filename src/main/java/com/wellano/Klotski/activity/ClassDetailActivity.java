@@ -229,8 +229,9 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                         if (respBean.getRows() != null) {
                             classVideoAdapter.updateData(respBean.getRows());
                             // The adapter marks its selected item only while this is on; it starts
-                            // on the first item and follows the taps.
+                            // on the first item, shown here unstarted, and follows the taps.
                             classVideoAdapter.updateStatus(true);
+                            updateVideoInfo(0, false);
                         }
                     }
                 }

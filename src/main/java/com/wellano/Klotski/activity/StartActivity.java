@@ -133,7 +133,7 @@ public class StartActivity extends AppCompatActivity {
 
     /**
      * Several callbacks can reach this method, for example a config error and an ad close. Each
-     * call posts its own delayed start, so MainActivity may be launched more than once.
+     * call posts its own delayed start; only the first opens MainActivity, as it finishes this one.
      */
     private void goToMainActivity() {
         Handler handler = new Handler();
@@ -146,6 +146,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void toMainActivity() {
+        if (isFinishing()) return;
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
