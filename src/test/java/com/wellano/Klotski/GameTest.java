@@ -162,6 +162,27 @@ public class GameTest {
     }
 
     @Test
+    public void everySeededLevelHoldsWholePiecesAndTwoFreeCells() {
+        seed();
+        for (GameHRD level : CommonFuncsUtils.listGameHRD) {
+            GameBoard board = new GameBoard(level.gethMap());
+            int free = 0;
+            for (int col = 0; col < GameBoard.COLUMNS; col++) {
+                for (int row = 0; row < GameBoard.ROWS; row++) {
+                    int value = board.get(col, row);
+                    if (value == 0) {
+                        free++;
+                    } else {
+                        int cells = value == 1 ? 4 : value < 12 ? 2 : 1;
+                        assertEquals(level.gethName() + " " + value, cells, board.pieceCells(col, row).size());
+                    }
+                }
+            }
+            assertEquals(level.gethName(), 2, free);
+        }
+    }
+
+    @Test
     public void settingsShowTheirText() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("This is tools fragment", text(settings, R.id.text_setting));

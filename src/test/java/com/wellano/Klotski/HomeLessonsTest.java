@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.wellano.Klotski.activity.BaiduActivity;
 import com.wellano.Klotski.activity.ClassDataActivity;
 import com.wellano.Klotski.activity.ClassDetailActivity;
+import com.wellano.Klotski.adapter.OtherClass11DataAdapter;
 import com.wellano.Klotski.activity.FeedBackDetailActivity;
 import com.wellano.Klotski.activity.MainActivity;
 import com.wellano.Klotski.activity.RechargeActivity;
@@ -150,10 +151,15 @@ public class HomeLessonsTest {
         assertEquals("华容道入门：认识棋盘与棋子", text(activity, R.id.curr_video_title));
         assertEquals("1137次观看", text(activity, R.id.curr_video_views));
 
+        RecyclerView list = activity.findViewById(R.id.classTwo_views);
+        ((OtherClass11DataAdapter) list.getAdapter()).updateStatus(true);
+        AppDriver.run(100);
         media("1648_2");
         assertNull(tap(activity.getWindow().getDecorView(), R.id.classTwo_views, 1));
         assertEquals("横刀立马：经典开局解法", text(activity, R.id.curr_video_title));
         assertTrue(playing(activity));
+        assertEquals(R.drawable.bg_classdetail_s, background(list, 1));
+        assertEquals(R.drawable.bg_classdetail_n, background(list, 0));
     }
 
     @Test
@@ -192,6 +198,12 @@ public class HomeLessonsTest {
         assertTrue(playing(activity));
         assertEquals(R.drawable.bg_classdetail_s, background(list, 1));
         assertEquals(R.drawable.bg_classdetail_n, background(list, 0));
+
+        // a tap on a row that is being rebound has no position and changes nothing
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertEquals("华容道技巧一：先动小兵（第2讲）", text(activity, R.id.curr_video_title));
     }
 
     private static int background(RecyclerView list, int position) {

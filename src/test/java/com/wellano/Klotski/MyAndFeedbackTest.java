@@ -162,6 +162,11 @@ public class MyAndFeedbackTest {
         assertEquals("请输入正确的联系方式", submit("hello", ""));
         assertEquals("意见描述不能为空", submit("fan@klotski.cn", ""));
         assertTrue(requests("/feedback/add").isEmpty());
+        String base = System.getProperty(BackendStandIn.BASE_URL_PROPERTY);
+        System.clearProperty(BackendStandIn.BASE_URL_PROPERTY);
+        assertEquals("反馈失败", submit("13812345678", "第三关太难了"));
+        assertTrue(AppDriver.latestDialog().isShowing());
+        System.setProperty(BackendStandIn.BASE_URL_PROPERTY, base);
 
         sendFeedback("13812345678", "第三关太难了");
         assertEquals(0, ((EditText) feedback.findViewById(R.id.feedback_contact)).length());
@@ -186,6 +191,14 @@ public class MyAndFeedbackTest {
         Activity result = Robolectric.buildActivity(FeedBackResultActivity.class).setup().get();
         RecyclerView list = result.findViewById(R.id.feedback_list_rec_view);
         assertTrue(AppDriver.runUntil(() -> list.getAdapter().getItemCount() == 10));
+        // a next page lost to the network is asked for again on the next scroll
+        String base = System.getProperty(BackendStandIn.BASE_URL_PROPERTY);
+        System.clearProperty(BackendStandIn.BASE_URL_PROPERTY);
+        list.smoothScrollToPosition(9);
+        AppDriver.run(500);
+        System.setProperty(BackendStandIn.BASE_URL_PROPERTY, base);
+        list.smoothScrollToPosition(0);
+        AppDriver.run(300);
         list.smoothScrollToPosition(9);
         assertTrue(AppDriver.runUntil(() -> list.getAdapter().getItemCount() == 11));
         List<RecordedRequest> pages = requests("/feedback/list");
@@ -226,6 +239,11 @@ public class MyAndFeedbackTest {
 
     @Test
     public void helpScreenShowsColouredTextsQrViewerAndRating() {
+        // closed before the config answer (the stand-in answers only once its lock is free)
+        synchronized (backend) {
+            Robolectric.buildActivity(FeedBackDetailActivity.class).setup().pause().stop().destroy();
+        }
+        AppDriver.run(500);
         Activity help = Robolectric.buildActivity(FeedBackDetailActivity.class).setup().get();
         int red = help.getResources().getColor(R.color.text_red);
         int[][] spans = {{R.id.one_text, 4, 9}, {R.id.two_text, 4, 13}, {R.id.three_text, 10, 14}};

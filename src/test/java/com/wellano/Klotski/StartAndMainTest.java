@@ -29,6 +29,7 @@ import com.wellano.Klotski.utils.AppDatabase;
 import com.wellano.Klotski.utils.CommonFuncsUtils;
 import com.wellano.Klotski.utils.GameHRD;
 import com.wellano.Klotski.utils.GameLevels;
+import com.wellano.Klotski.utils.LoginUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.req.ReqLoginBean;
 import com.zsxf.framework.request.RequestLogin;
@@ -44,9 +45,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.net.InetAddress;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMainTest {
@@ -135,11 +141,44 @@ public class StartAndMainTest {
         assertNull(AppDriver.nextStarted());
         assertLevelsLoaded();
 
+        // the login refreshes fail with the network, and the stored login stays
+        ResponseUtils.setUserToken("t1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginUtils.getUserInfo();
+        AppDriver.run(500);
+        assertTrue(ResponseUtils.isLogin());
         BottomTabView tabs = main.findViewById(R.id.bottomTabView);
         assertEquals(3, tabs.getChildCount());
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertFalse(AppDriver.texts(tabs).contains(main.getString(R.string.tab_dry_name)));
+    }
+
+    @Test
+    public void configAnswersWithoutDataStillReachMain() throws Exception {
+        backend.shutdown();
+        backend = null;
+        MockWebServer bare = new MockWebServer();
+        bare.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return "/config/list".equals(request.getRequestUrl().encodedPath())
+                        ? new MockResponse().setBody("{\"code\":\"0\",\"msg\":\"ok\"}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        bare.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty(BackendStandIn.BASE_URL_PROPERTY, "http://127.0.0.1:" + bare.getPort());
+        try {
+            Robolectric.buildActivity(StartActivity.class).setup();
+            click(AppDriver.latestDialog(), DialogInterface.BUTTON_POSITIVE);
+            assertMainStarted();
+            AppDriver.run(1000);
+            assertEquals("", sp("app.frequently.switch"));
+            assertEquals("", sp("app.pay.preferential"));
+        } finally {
+            System.clearProperty(BackendStandIn.BASE_URL_PROPERTY);
+            bare.shutdown();
+        }
     }
 
     @Test

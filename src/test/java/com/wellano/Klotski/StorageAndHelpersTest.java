@@ -225,6 +225,12 @@ public class StorageAndHelpersTest {
         YSDKApi.getUserListener().OnLoginNotify(ok);
         assertEquals(starts + 1, YSDKApi.getAntiAddictGameStartCount());
         assertEquals(logouts + 2, YSDKApi.getLogoutCount());
+
+        UserLoginRet expired = new UserLoginRet();
+        expired.flag = 3100;
+        YSDKApi.getUserListener().OnLoginNotify(expired);
+        assertEquals(logouts + 3, YSDKApi.getLogoutCount());
+        assertFalse(CMUtil.isLogin);
     }
 
     private static AntiAddictRet instruction(int ret, int type, int modal) {
@@ -260,15 +266,29 @@ public class StorageAndHelpersTest {
         }
         YSDKApi.getAntiAddictListener().onLoginLimitNotify(instruction(1, 1, 0));
         assertFalse(AppDriver.latestDialog().isShowing());
+        assertEquals(logouts, YSDKApi.getLogoutCount());
+
+        // a logout instruction with modal 1 can't be cancelled, and its button logs out
+        YSDKApi.getAntiAddictListener().onTimeLimitNotify(instruction(0, 2, 1));
+        Dialog forced = AppDriver.latestDialog();
+        assertFalse(shadowOf(forced).isCancelable());
+        ((android.app.AlertDialog) forced).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppDriver.run(100);
+        assertFalse(forced.isShowing());
+        assertEquals(logouts + 1, YSDKApi.getLogoutCount());
 
         YSDKApi.getAntiAddictListener().onLoginLimitNotify(instruction(0, 3, 0));
-        PopupWindow first = closeLatestPopup();
-        assertEquals(logouts, YSDKApi.getLogoutCount());
-        CMUtil.mAntiAddictExecuteState = true;
+        PopupWindow first = shadowOf(app).getLatestPopupWindow();
+        int reports = YSDKApi.getAntiAddictReports().size();
+        YSDKApi.getAntiAddictListener().onTimeLimitNotify(instruction(0, 3, 1));
+        assertTrue(first == shadowOf(app).getLatestPopupWindow());
+        assertEquals(reports, YSDKApi.getAntiAddictReports().size());
+        closeLatestPopup();
+        assertEquals(logouts + 1, YSDKApi.getLogoutCount());
         YSDKApi.getAntiAddictListener().onTimeLimitNotify(instruction(0, 3, 1));
         assertTrue(first != shadowOf(app).getLatestPopupWindow());
         closeLatestPopup();
-        assertEquals(logouts + 1, YSDKApi.getLogoutCount());
+        assertEquals(logouts + 2, YSDKApi.getLogoutCount());
         assertFalse(CMUtil.mAntiAddictExecuteState);
     }
 

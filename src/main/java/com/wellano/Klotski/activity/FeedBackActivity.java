@@ -42,6 +42,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
     private TextView feedbackSubmit,feedback_more_btn;
     private Context context;
     private String TAG = "FeedBackActivity";
+    private Handler delayHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,11 +112,9 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                     promptDialog.showError("意见描述不能为空");
                 } else {
                     //反馈
-                    Handler delayHandler;
-                    // The send runs after a 500 ms delay on the main thread. Each tap that passes
-                    // validation queues its own send, so repeated taps can submit the same
-                    // feedback more than once.
-                    delayHandler = new Handler();
+                    // The send runs after a 500 ms delay on the main thread. A tap within that
+                    // time replaces the queued send, so repeated taps submit the feedback once.
+                    delayHandler.removeCallbacksAndMessages(null);
                     delayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -149,9 +148,9 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             RequsetFeedBack.addData(reqFeedBack, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    promptDialog.showError("反馈失败");
-                    // The error is shown before the loading dialog is dismissed.
+                    // The loading dialog is dismissed first, so the error stays shown.
                     promptDialog.dismiss();
+                    promptDialog.showError("反馈失败");
                     Log.e(TAG, "errr:"+e.getMessage());
                 }
 

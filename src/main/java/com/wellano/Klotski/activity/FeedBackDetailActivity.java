@@ -148,6 +148,11 @@ public class FeedBackDetailActivity extends AppCompatActivity implements View.On
 
                 @Override
                 public void onResponse(String response, int id) {
+                    // Glide.with throws on a destroyed activity, so an answer that arrives after
+                    // the screen has closed is dropped.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     response = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(response)) {
                         ConfigBean configBean = new Gson().fromJson(response, ConfigBean.class);
@@ -155,8 +160,6 @@ public class FeedBackDetailActivity extends AppCompatActivity implements View.On
                         // img_url empty and the current image unchanged.
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
                             img_url=configBean.getData().get(0).getConfigValue();
-                            // Glide.with on a destroyed activity throws if the response arrives
-                            // after the screen has closed.
                             Glide.with(FeedBackDetailActivity.this)
                                     .load(configBean.getData().get(0).getConfigValue())
                                     .placeholder(R.mipmap.qrcode)

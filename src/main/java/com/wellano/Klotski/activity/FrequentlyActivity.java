@@ -153,8 +153,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
         settings.setDatabaseEnabled(true);
 // 应用可以有数据库
         settings.setAppCacheEnabled(true);
-        // The page address is also used as the app cache path.
-        settings.setAppCachePath(Url);
+        settings.setAppCachePath(getCacheDir().getAbsolutePath());
 // 应用可以有缓存
         settings.setBlockNetworkLoads(false);
         // Repeats the two settings made above; the values are the same, so the result does not

@@ -736,8 +736,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any network error while fetching user info logs the user out locally.
-                        ResponseUtils.loginOut();
+                        // Only the request failed, so the stored login stays.
                     }
 
                     @Override

@@ -268,14 +268,12 @@ public class StartActivity extends AppCompatActivity {
                         }
                         SPUtils.getInstance().put(appConfigKey, result);
                         if (StringUtils.equals(appConfigKey, "app.frequently.switch")) {
-                            // This reads bean.getData() again without a null check, so it relies
-                            // on the guard above having passed.
-                            if (bean.getData().size() > 0) {
+                            if (bean.getData() != null && bean.getData().size() > 0) {
                                 SPUtils.getInstance().put("frequently", bean.getData().get(0).getRemark());
                             }
                         }
                         if (StringUtils.equals(appConfigKey, "app.pay.preferential")) {
-                            if (bean.getData().size() > 0) {
+                            if (bean.getData() != null && bean.getData().size() > 0) {
                                 // For this key the remark replaces the config value that was just
                                 // stored.
                                 SPUtils.getInstance().put(appConfigKey, bean.getData().get(0).getRemark());

@@ -124,8 +124,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         webSetting.setDomStorageEnabled(true);
         webSetting.setDatabaseEnabled(true);
         webSetting.setAppCacheEnabled(true);
-        // The page URL itself is passed as the app cache path.
-        String dir = webUrl;
+        String dir = getCacheDir().getAbsolutePath();
         webSetting.setAppCachePath(dir);
         webSetting.setBlockNetworkLoads(false);
         webSetting.setJavaScriptEnabled(true);

@@ -54,6 +54,10 @@ public class ClassVideoDataAdapter extends RecyclerView.Adapter<ClassVideoDataAd
             // Clicks change the selection only when a listener is set.
             holder.itemContainer.setOnClickListener(v -> {
                 currentPosition = holder.getAdapterPosition();
+                // A row that is being removed or rebound has no position; its tap is ignored.
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (onItemClickListener != null) {
                     // Clears every flag first so at most one item is selected.
                     for (int i = 0; i < isClicks.size(); i++) {
@@ -63,8 +67,6 @@ public class ClassVideoDataAdapter extends RecyclerView.Adapter<ClassVideoDataAd
                     // When isShow is false the click leaves nothing selected, so no item shows the
                     // selected background later either.
                     if (isShow) {
-                        // Throws if the position is -1 for a removed item; the catch only covers
-                        // listener setup, not this click.
                         isClicks.set(currentPosition, true);//设置当前点击的那个位置是true
                     }
 

@@ -62,6 +62,10 @@ public class OtherClass11DataAdapter extends RecyclerView.Adapter<OtherClass11Da
                 // getAdapterPosition() is read at click time, not at bind time, so the index is
                 // still correct after rows are added or moved.
                 currentPosition = holder.getAdapterPosition();
+                // A row that is being removed or rebound has no position; its tap is ignored.
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (onItemClickListener != null) {
                     for (int i = 0; i < isClicks.size(); i++) {
                         isClicks.set(i, false);
@@ -69,9 +73,8 @@ public class OtherClass11DataAdapter extends RecyclerView.Adapter<OtherClass11Da
                     // The clicked flag is set only when isShow is true; otherwise every flag stays
                     // false after the reset above.
                     if (isShow) {
-                        // This throws if isClicks has not been sized yet or the position is
-                        // NO_POSITION (-1); the exception escapes the try block because it happens
-                        // inside the lambda at click time.
+                        // This throws if isClicks has not been sized yet; the exception escapes
+                        // the try block because it happens inside the lambda at click time.
                         isClicks.set(currentPosition, true);
                     }
                     onItemClickListener.onItemClick(currentPosition);
@@ -113,6 +116,9 @@ public class OtherClass11DataAdapter extends RecyclerView.Adapter<OtherClass11Da
                 }
                 isClicks.set(0, false);
             }
+            // The clicked row shows the selected background while isShow is on.
+            holder.itemContainer.setBackground(mActivity.getResources().getDrawable(
+                    isShow && isClicks.get(position) ? R.drawable.bg_classdetail_s : R.drawable.bg_classdetail_n));
         } catch (Exception e) {
             e.printStackTrace();
         }

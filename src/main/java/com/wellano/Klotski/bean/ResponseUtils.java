@@ -153,8 +153,8 @@ public class ResponseUtils {
     }
 
     /**
-     * Does nothing when no one is logged in. The refresh is asynchronous, and any network error or
-     * non-success response logs the user out locally.
+     * Does nothing when no one is logged in. The refresh is asynchronous; a non-success response
+     * logs the user out locally, while a network error keeps the stored login.
      */
     public static void updateLogin(){
         try {
@@ -165,7 +165,7 @@ public class ResponseUtils {
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ResponseUtils.loginOut();
+                        // Only the request failed, so the stored login stays.
                     }
 
                     @Override

@@ -28,11 +28,10 @@ import me.leefeng.promptlibrary.PromptDialog;
 public class ClassFragment extends Fragment implements View.OnClickListener {
     private String TAG = "ClassFragment";
     /**
-     * These static fields hold the activity and context of the most recently created view and are
-     * overwritten on every onCreateView.
+     * The activity and context of this fragment's view, set on every onCreateView.
      */
-    private static Activity activity;
-    private static Context context;
+    private Activity activity;
+    private Context context;
     private WebView class_webView;
     private PromptDialog promptDialog;
 

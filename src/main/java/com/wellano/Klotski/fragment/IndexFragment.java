@@ -49,11 +49,10 @@ import okhttp3.Call;
 public class IndexFragment extends Fragment implements View.OnClickListener {
     private String TAG = "IndexFragment";
     /**
-     * These static fields are overwritten on every initView and keep the latest activity and
-     * context.
+     * The activity and context of this fragment's view, set on every initView.
      */
-    private static Activity activity;
-    private static Context context;
+    private Activity activity;
+    private Context context;
     private Banner mBanner1;
     private PromptDialog promptDialog;
     private ImageView mBanner;

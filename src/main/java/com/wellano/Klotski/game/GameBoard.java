@@ -8,9 +8,8 @@ import java.util.List;
  * wide and 5 rows high, flattened column by column with a trailing comma, as SplashViewModel
  * writes it: cell (col, row) is at index col * 5 + row. Equal non-zero numbers in touching cells
  * are one piece, 0 is a free cell. In GameLevels 1 is the 2x2 piece (曹操), 2, 4, 6, 8, 10 are
- * pieces two columns wide, 3, 5, 7, 9, 11 pieces two rows high and 12 to 16 the one-cell soldiers
- * (two levels hold a 2 or a 6 on a single cell), so the pieces are found from the cells, not from
- * their numbers.
+ * pieces two columns wide, 3, 5, 7, 9, 11 pieces two rows high and 12 to 15 the one-cell soldiers;
+ * the pieces are found from the cells, not from their numbers.
  */
 public class GameBoard {
     public static final int COLUMNS = 4;

@@ -28,13 +28,12 @@ import com.tencent.ysdk.module.user.WakeupRet;
 public class CMUtil {
 
     /**
-     * Set back to false when the anti-addiction web window is closed.
+     * True while the anti-addiction web window is open.
      */
     public static boolean mAntiAddictExecuteState = false;
 
     /**
-     * Set to true only on a successful login (flag 0). No code here sets it back to false,
-     * including the logout branches.
+     * True after a successful login (flag 0); every other login result logs out and clears it.
      */
     public static boolean isLogin = false;
 
@@ -52,6 +51,7 @@ public class CMUtil {
 
                 // Only flag 0 counts as success. Every other flag, including unknown ones, ends in
                 // logout so that no half-finished session is left behind.
+                isLogin = false;
                 switch (ret.flag) {
                     case 0:
                         isLogin = true;
@@ -176,14 +176,13 @@ public class CMUtil {
      */
     private static void executeInstruction(final Activity GamemWeakUpActivity, AntiAddictRet ret) {
 
-        // Copied into a final local so the close-button handler can read it later.
+        // Copied into a final local so the button handlers can read it later.
         final int modal = ret.modal;
 
         // type 1、2 弹出提示框，type 3 弹出网页窗口
         switch (ret.type) {
 
-            // Types 1 and 2 show the same cancellable dialog. Both buttons only close it, so the
-            // dialog is purely informative.
+            // Type 1 is a cancellable notice whose buttons only close it.
             case 1:
                 SelectDialog.show(GamemWeakUpActivity, "温馨提示",
                                 ret.content,
@@ -196,20 +195,33 @@ public class CMUtil {
                         .setCanCancel(true);
                 break;
 
+            // Type 2 is a logout instruction: with modal 1 the dialog can't be cancelled and
+            // either button logs the user out.
             case 2:
                 SelectDialog.show(GamemWeakUpActivity, "温馨提示",
                                 ret.content,
                                 "确定",
                                 (dialogInterface, i) -> {
+                                    if (modal == 1) {
+                                        YSDKApi.logout();
+                                    }
                                 },
                                 "取消",
                                 (dialogInterface, i) -> {
+                                    if (modal == 1) {
+                                        YSDKApi.logout();
+                                    }
                                 })
-                        .setCanCancel(true);
+                        .setCanCancel(modal != 1);
                 break;
 
             // Type 3 shows a web page in a popup. The page URL comes from the SDK instruction.
+            // While one is open, a further one is neither shown nor reported.
             case 3:
+                if (mAntiAddictExecuteState) {
+                    return;
+                }
+                mAntiAddictExecuteState = true;
                 View inflate= View.inflate(GamemWeakUpActivity,R.layout.pop_window_web_layout,null);
                 WebView popWindowWebview=inflate.findViewById(R.id.pop_window_webview);
                 WebSettings settings = popWindowWebview.getSettings();

@@ -153,9 +153,7 @@ public class LoginUtils {
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any network failure here logs the user out, even if the token is still
-                        // valid.
-                        ResponseUtils.loginOut();
+                        // Only the request failed, so the stored login stays.
                     }
 
                     @Override
