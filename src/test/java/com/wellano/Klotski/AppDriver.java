@@ -1,5 +1,6 @@
 package com.wellano.Klotski;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,6 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.wellano.Klotski.bean.ResponseUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.req.ReqLoginBean;
+import com.zsxf.framework.bean.resp.RespLoginBean;
+import com.zsxf.framework.request.RequestLogin;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -17,6 +25,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
 
 /**
  * Drives the app under Robolectric's paused main looper: HTTP answers and worker threads post back
@@ -118,6 +128,25 @@ public final class AppDriver {
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
         return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
                 + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"");
+    }
+
+    /** Logs account in through the backend and stores its token, as the sign-in does; returns the token. */
+    public static String login(String account) {
+        ReqLoginBean req = new ReqLoginBean();
+        req.setAppId("Klotski");
+        req.setLoginAccount(account);
+        RequestLogin.login(req, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                ResponseUtils.setUserToken(new Gson().fromJson(response, RespLoginBean.class).getData());
+            }
+        });
+        assertTrue(runUntil(ResponseUtils::isLogin));
+        return ResponseUtils.getUserToken();
     }
 
     private static void sleep(long millis) {

@@ -25,11 +25,7 @@ import com.wellano.Klotski.activity.RechargeActivity;
 import com.wellano.Klotski.activity.WebViewActivity;
 import com.wellano.Klotski.bean.ResponseUtils;
 import com.wellano.Klotski.stub.BackendStandIn;
-import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.req.ReqLoginBean;
-import com.zsxf.framework.bean.resp.RespLoginBean;
 import com.zsxf.framework.pay.InitPayConfig;
-import com.zsxf.framework.request.RequestLogin;
 import com.zsxf.framework.ui.LoginBaseActivity;
 import com.zsxf.framework.ui.PayWebBaseActivity;
 
@@ -44,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Call;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +64,7 @@ public class RechargeTest {
 
     @Test
     public void loggedInUserOrdersAndStaysNonVip() {
-        login();
+        AppDriver.login("user1");
         open();
         assertTrue(AppDriver.runUntil(() -> "user1".contentEquals(text(R.id.rechage_user_name))));
         assertEquals("月度会员", ((TextView) item(0).findViewById(R.id.rechage_item_title)).getText().toString());
@@ -164,7 +159,7 @@ public class RechargeTest {
 
     @Test
     public void unpaidOrdersShowFailure() {
-        login();
+        AppDriver.login("user1");
         InitPayConfig.ALI_INIT_FLAG = true;
         open();
         item(1).performClick();
@@ -184,7 +179,7 @@ public class RechargeTest {
 
     @Test
     public void redEnvelopeOnLeaving() {
-        String token = login();
+        String token = AppDriver.login("user1");
         open();
         activity.onBackPressed();
         Dialog envelope = AppDriver.latestDialog();
@@ -214,24 +209,6 @@ public class RechargeTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertFalse(AppDriver.latestDialog().isShowing());
-    }
-
-    private String login() {
-        ReqLoginBean req = new ReqLoginBean();
-        req.setAppId("Klotski");
-        req.setLoginAccount("user1");
-        RequestLogin.login(req, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                ResponseUtils.setUserToken(new Gson().fromJson(response, RespLoginBean.class).getData());
-            }
-        });
-        assertTrue(AppDriver.runUntil(ResponseUtils::isLogin));
-        return ResponseUtils.getUserToken();
     }
 
     private void open() {

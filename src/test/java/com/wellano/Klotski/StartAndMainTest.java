@@ -18,7 +18,6 @@ import android.os.Process;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.JsonParser;
 import com.wellano.Klotski.activity.MainActivity;
 import com.wellano.Klotski.activity.StartActivity;
 import com.wellano.Klotski.base.BottomTabView;
@@ -30,9 +29,6 @@ import com.wellano.Klotski.utils.CommonFuncsUtils;
 import com.wellano.Klotski.utils.GameHRD;
 import com.wellano.Klotski.utils.GameLevels;
 import com.wellano.Klotski.utils.LoginUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.req.ReqLoginBean;
-import com.zsxf.framework.request.RequestLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +44,6 @@ import org.robolectric.shadows.ShadowProcess;
 import java.net.InetAddress;
 import java.util.List;
 
-import okhttp3.Call;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -185,9 +180,7 @@ public class StartAndMainTest {
     public void mainScreenTabsRegistrationLoginRefreshAndBack() {
         SPUtils.getInstance().put("app.game.switch", "0");
         SPUtils.getInstance().put("app.ad.switch", "0");
-        String token = login();
-        backend.makeVip(token);
-        ResponseUtils.setUserToken(token);
+        backend.makeVip(AppDriver.login("player1"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(main, App.instance);
@@ -273,23 +266,5 @@ public class StartAndMainTest {
 
     private boolean requested(String path) {
         return backend.requests().stream().anyMatch(r -> path.equals(r.getRequestUrl().encodedPath()));
-    }
-
-    private static String login() {
-        ReqLoginBean req = new ReqLoginBean();
-        req.setLoginAccount("player1");
-        String[] token = new String[1];
-        RequestLogin.login(req, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                token[0] = JsonParser.parseString(response).getAsJsonObject().get("data").getAsString();
-            }
-        });
-        assertTrue(AppDriver.runUntil(() -> token[0] != null));
-        return token[0];
     }
 }
