@@ -97,7 +97,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                         // Takes only the first entry; an empty or missing data list leaves the
                         // view unchanged.
                         if(respBean!=null&&respBean.getData()!=null&&respBean.getData().size()>0){
-                            textView.setText(((ConfigBean.DataBean) respBean.getData().get(0)).getConfigValue());
+                            textView.setText(respBean.getData().get(0).getConfigValue());
                         }
                     }
                 }

@@ -67,19 +67,19 @@ public class FeedBackDetailActivity extends AppCompatActivity implements View.On
         ivBack.setOnClickListener(this);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
-        mTofeedback = (SuperTextView) findViewById(R.id.tofeedback);
+        mTofeedback = findViewById(R.id.tofeedback);
         mTofeedback.setOnClickListener(this);
 
-        mOne = (LinearLayout) findViewById(R.id.one);
-        mTwo = (LinearLayout) findViewById(R.id.two);
-        mThree = (LinearLayout) findViewById(R.id.three);
+        mOne = findViewById(R.id.one);
+        mTwo = findViewById(R.id.two);
+        mThree = findViewById(R.id.three);
 
         int textColor = getResources().getColor(R.color.text_red);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
 
-        mTextOne = (TextView) findViewById(R.id.one_text);
-        mTextTwo = (TextView) findViewById(R.id.two_text);
-        mTextThree = (TextView) findViewById(R.id.three_text);
+        mTextOne = findViewById(R.id.one_text);
+        mTextTwo = findViewById(R.id.two_text);
+        mTextThree = findViewById(R.id.three_text);
 
         SpannableStringBuilder spannedString1 = new SpannableStringBuilder(mTextOne.getText().toString());
         SpannableStringBuilder spannedString2 = new SpannableStringBuilder(mTextTwo.getText().toString());
@@ -94,7 +94,7 @@ public class FeedBackDetailActivity extends AppCompatActivity implements View.On
         mTextTwo.setText(spannedString2);
         mTextThree.setText(spannedString3);
 
-        mQrcode = (ImageView) findViewById(R.id.qrcode);
+        mQrcode = findViewById(R.id.qrcode);
         mQrcode.setOnClickListener(this);
 
         // The config key whose first value is used as the QR image URL.

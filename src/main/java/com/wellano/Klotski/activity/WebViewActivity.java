@@ -124,8 +124,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         webSetting.setDomStorageEnabled(true);
         webSetting.setDatabaseEnabled(true);
         webSetting.setAppCacheEnabled(true);
-        String dir = getCacheDir().getAbsolutePath();
-        webSetting.setAppCachePath(dir);
+        webSetting.setAppCachePath(getCacheDir().getAbsolutePath());
         webSetting.setBlockNetworkLoads(false);
         webSetting.setJavaScriptEnabled(true);
         // Cached content is used when available, even if it is stale, and the network is used only

@@ -42,8 +42,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // No parent is passed to inflate, so the root XML layout params are not used.
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_feedback_list, null);
-        final RecyclerViewHolder holder = new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

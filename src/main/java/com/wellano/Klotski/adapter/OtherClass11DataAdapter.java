@@ -159,10 +159,10 @@ public class OtherClass11DataAdapter extends RecyclerView.Adapter<OtherClass11Da
 
         public RecyclerViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.item_other_title);
-            imageView = (ImageView) view.findViewById(R.id.item_other_img);
-            play = (ImageView) view.findViewById(R.id.item_other_play);
-            itemContainer = (RelativeLayout) view.findViewById(R.id.item_other_container);
+            titleView = view.findViewById(R.id.item_other_title);
+            imageView = view.findViewById(R.id.item_other_img);
+            play = view.findViewById(R.id.item_other_play);
+            itemContainer = view.findViewById(R.id.item_other_container);
         }
     }
 }

@@ -134,12 +134,12 @@ public class RechageProductDataAdapter extends RecyclerView.Adapter<RechageProdu
 
         public RecyclerViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.rechage_item_title);
-            priceView = (TextView) view.findViewById(R.id.rechage_item_price);
-            salePriceView = (TextView) view.findViewById(R.id.rechage_item_sale_price);
-            desc = (TextView) view.findViewById(R.id.rechage_item_desc);
-            top = (SuperTextView) view.findViewById(R.id.recharge_item_top);
-            itemContainer = (LinearLayout) view.findViewById(R.id.rechage_item_container);
+            titleView = view.findViewById(R.id.rechage_item_title);
+            priceView = view.findViewById(R.id.rechage_item_price);
+            salePriceView = view.findViewById(R.id.rechage_item_sale_price);
+            desc = view.findViewById(R.id.rechage_item_desc);
+            top = view.findViewById(R.id.recharge_item_top);
+            itemContainer = view.findViewById(R.id.rechage_item_container);
         }
     }
 }

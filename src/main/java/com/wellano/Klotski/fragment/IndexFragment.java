@@ -212,11 +212,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                         // both lists unchanged.
                         if(bean!=null&&"0".equals(bean.getCode())) {
                             if (bean.getData() != null) {
-                                AdBean DataBean = (AdBean) bean.getData();
-                                List<AdMaterialBean> list = DataBean.getDataList();
+                                AdBean adBean = bean.getData();
+                                List<AdMaterialBean> list = adBean.getDataList();
                                 // A null or empty dataList is skipped, so an empty reply never
                                 // clears items already shown.
-                                if (DataBean.getDataList() != null && DataBean.getDataList().size() > 0) {
+                                if (adBean.getDataList() != null && adBean.getDataList().size() > 0) {
                                     if("one".equals(type)){
                                         classOneAdapter.updateData(list);
                                     }else {

@@ -2,7 +2,6 @@ package com.wellano.Klotski.util;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
-import com.zhy.http.okhttp.request.RequestCall;
 
 public class RequestArticleHtml {
 
@@ -10,8 +9,7 @@ public class RequestArticleHtml {
      * The GET is queued, and success or failure is reported only through stringCallback.
      */
     public static void getData(String url, StringCallback stringCallback){
-        RequestCall request = OkHttpUtils.get().url(url).build();
-        request.execute(stringCallback);
+        OkHttpUtils.get().url(url).build().execute(stringCallback);
     }
 
 }
