@@ -65,7 +65,7 @@ public class DataBean {
 
     /**
      * Builds "#RRGGBB" from three random bytes. For example, 10, 255 and 60 give "A", "FF" and
-     * "3C", which become "#0AFFC3C" without padding and "#0AFF3C" with it. A new Random is created
+     * "3C", which become "#AFF3C" without padding and "#0AFF3C" with it. A new Random is created
      * on each call.
      */
     public static String getRandColor() {

@@ -58,8 +58,8 @@ public class SplashViewModel extends AndroidViewModel {
                             // Flattens the 4x5 board column by column into a comma-separated
                             // string with a trailing comma, e.g. 20 cells give 20 values each
                             // followed by ",".
-                            for (int j = 0; j < 4; j++) {
-                                for (int k = 0; k < 5; k++) {
+                            for (int j = 0; j < GameBoard.COLUMNS; j++) {
+                                for (int k = 0; k < GameBoard.ROWS; k++) {
                                     currentMap += GameLevels.chessboardArray[i][j][k] + ",";
                                 }
                             }

@@ -73,8 +73,8 @@ public class GameLevels {
             };
 
     /**
-     * Each level is 4 rows of 5 cells; equal non-zero numbers in neighbouring cells mark one piece
-     * spanning them, and 0 marks an empty cell.
+     * Each level is 4 columns of 5 cells, top to bottom; equal non-zero numbers in neighbouring
+     * cells mark one piece spanning them, and 0 marks an empty cell.
      */
     public static int[][][] chessboardArray =
             {
