@@ -37,6 +37,7 @@ import com.wellano.Klotski.util.DBUtil;
 import com.wellano.Klotski.util.RequestArticleHtml;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.VideoExtBean;
+import com.zsxf.framework.bean.VideoInfoBean;
 import com.zsxf.framework.bean.req.ReqLoginBean;
 
 import org.junit.After;
@@ -102,7 +103,7 @@ public class StorageAndHelpersTest {
     public void historyAndCollectionsWorkThroughMigrationHelper() throws Exception {
         DaoSession session = session("store.db");
         DBUtil.addHistory(session, video("a"), 1);
-        DBUtil.addHistory1(session, video("b"), 2);
+        DBUtil.addHistory(session, (VideoInfoBean) video("b"), 2);
         DBUtil.addHistory(session, video("a"), 3);
         List<HistoryInfo> history = DBUtil.findAllHistory(session);
         assertEquals(List.of("b", "a"), links(history));
@@ -348,10 +349,10 @@ public class StorageAndHelpersTest {
         assertEquals(3, com.wellano.Klotski.base.DateUtils.differentDays(new Date(day - 1), new Date(3 * day)));
         assertEquals(-1, com.wellano.Klotski.base.DateUtils.differentDays(new Date(day), new Date(1)));
 
-        assertEquals("2024/02/29", com.wellano.Klotski.util.DateUtils.dataToString(parsed, "yyyy/MM/dd"));
-        assertEquals("2024-02-29 10:20:30", com.wellano.Klotski.util.DateUtils.dataToString(parsed, ""));
-        assertEquals("", com.wellano.Klotski.util.DateUtils.dataToString(null, TIME));
-        assertEquals("", com.wellano.Klotski.util.DateUtils.dataToString(parsed, "qqq"));
+        assertEquals("2024/02/29", com.wellano.Klotski.util.DateUtils.dateToString(parsed, "yyyy/MM/dd"));
+        assertEquals("2024-02-29 10:20:30", com.wellano.Klotski.util.DateUtils.dateToString(parsed, ""));
+        assertEquals("", com.wellano.Klotski.util.DateUtils.dateToString(null, TIME));
+        assertEquals("", com.wellano.Klotski.util.DateUtils.dateToString(parsed, "qqq"));
 
         for (int i = 0; i < 300; i++) {
             String colour = DataBean.getRandColor();

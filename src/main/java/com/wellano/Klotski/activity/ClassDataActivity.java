@@ -211,10 +211,10 @@ public class ClassDataActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Swaps the player to the list item at position. With need false it only prepares the cover,
-     * title and URL, so the cover stays visible until the user taps play.
+     * Swaps the player to the list item at position. With startPlaying false it only prepares the
+     * cover, title and URL, so the cover stays visible until the user taps play.
      */
-    public void updateVideoInfo(int position,boolean need) {
+    public void updateVideoInfo(int position,boolean startPlaying) {
         if (position < 0) return;
         try {
             // Silently ignores positions beyond the loaded list, e.g. a class_pos from the caller
@@ -241,7 +241,7 @@ public class ClassDataActivity extends AppCompatActivity implements View.OnClick
             StandardVideoController controller = new StandardVideoController(this);
             controller.addDefaultControlComponent(videoBean.getTitle(), false);
             dkPlayer.setVideoController(controller);//设置控制器
-            if(need){
+            if(startPlaying){
                 currVideoImg.setVisibility(View.GONE);
                 videoContainer.setVisibility(View.GONE);
                 icPlayBtn.setVisibility(View.GONE);
@@ -255,10 +255,10 @@ public class ClassDataActivity extends AppCompatActivity implements View.OnClick
      * 网络视频获取
      *
      */
-    public void getVideoList(String channerId ) {
+    public void getVideoList(String categoryId ) {
         try {
             ReqVideoBean videoBean = new ReqVideoBean();
-            videoBean.setCategoryId(channerId);
+            videoBean.setCategoryId(categoryId);
             videoBean.setPageSize(String.valueOf(pageSize));
             videoBean.setPageIndex(String.valueOf(pageIndex));
             videoBean.setAppCode("1.1.0");

@@ -164,9 +164,10 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Swaps the player to the list item at position; with need true it starts playing at once.
+     * Swaps the player to the list item at position; with startPlaying true it starts playing at
+     * once.
      */
-    public void updateVideoInfo(int position, boolean need) {
+    public void updateVideoInfo(int position, boolean startPlaying) {
         if (position < 0) return;
         try {
             if (classVideo_list == null || classVideo_list.size() - 1 < position) return;
@@ -188,7 +189,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
             StandardVideoController controller = new StandardVideoController(this);
             controller.addDefaultControlComponent(videoBean.getTitle(), false);
             dkPlayer.setVideoController(controller);//设置控制器
-            if (need) {
+            if (startPlaying) {
                 currVideoImg.setVisibility(View.GONE);
                 videoContainer.setVisibility(View.GONE);
                 icPlayBtn.setVisibility(View.GONE);
@@ -202,10 +203,10 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
     /**
      * 网络视频获取: the videos of one lesson, by its item id as the category.
      */
-    public void getVideoList(String channerId) {
+    public void getVideoList(String categoryId) {
         try {
             ReqVideoBean videoBean = new ReqVideoBean();
-            videoBean.setCategoryId(channerId);
+            videoBean.setCategoryId(categoryId);
             videoBean.setPageSize(String.valueOf(pageSize));
             videoBean.setPageIndex(String.valueOf(pageIndex));
             videoBean.setAppCode("1.1.0");

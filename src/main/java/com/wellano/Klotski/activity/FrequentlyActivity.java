@@ -109,28 +109,28 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Sets up the WebView client and settings, then loads Url; the settings are applied before
+     * Sets up the WebView client and settings, then loads webUrl; the settings are applied before
      * loadUrl so the first load already uses them.
      */
-    private void setData(String Url) {
-        Log.d("setData", "setData: URl" + Url);
+    private void setData(String webUrl) {
+        Log.d("setData", "setData: URl" + webUrl);
         webPrivacy.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view1, String s) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Loads the new address in this same WebView rather than handing it to another
                 // app.
-                view1.loadUrl(s);
-                return super.shouldOverrideUrlLoading(view1, s);
+                view.loadUrl(url);
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
-            public void onPageStarted(WebView view1, String url, Bitmap favicon) {
-                super.onPageStarted(view1, url, favicon);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
-            public void onPageFinished(WebView view1, String s) {
-                super.onPageFinished(view1, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
 
-        webPrivacy.loadUrl(Url);
+        webPrivacy.loadUrl(webUrl);
     }
 
     @Override

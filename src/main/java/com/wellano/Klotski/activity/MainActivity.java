@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         setContentView(R.layout.activity_main);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        bottomTabView = (BottomTabView) findViewById(R.id.bottomTabView);
+        viewPager = findViewById(R.id.viewPager);
+        bottomTabView = findViewById(R.id.bottomTabView);
         DialogSettings.use_blur = true;
         DialogSettings.style = 2;
         DialogSettings.tip_theme = 1;
@@ -109,10 +109,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     protected void initView() {
         // Repeats the lookups done in onCreate, so initView still works when called alone.
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // A limit of 4 keeps every tab page alive, since there are at most four fragments.
         viewPager.setOffscreenPageLimit(4);//缓存Fragment数量
-        bottomTabView = (BottomTabView) findViewById(R.id.bottomTabView);
+        bottomTabView = findViewById(R.id.bottomTabView);
         initTab();
 
     }
@@ -227,14 +227,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             adBean.setAppCode("1.1.0");
             RequestPlatAd.getAdsenseData(adBean, new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     Log.e(TAG, "ERROR:" + e.getMessage());
                 }
 
                 @Override
-                public void onResponse(String s, int i) {
-                    Log.d(TAG, "返回" + s);
-                    String realData = ResponseBaseUtils.getRealResponse(s);
+                public void onResponse(String response, int id) {
+                    Log.d(TAG, "返回" + response);
+                    String realData = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(realData)) {
                         RespPlatAdBean adInfo = new Gson().fromJson(realData, RespPlatAdBean.class);
                         if (adInfo == null || adInfo.getData() == null) return;

@@ -71,7 +71,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     private Activity mActivity;
     private RecyclerView rechageRecView;
     private List<RechageBean> rechageList = new ArrayList<>();
-    private RechageProductDataAdapter rechageAapter;
+    private RechageProductDataAdapter rechageAdapter;
     private int currentPosition = 0;
     private TextView rechage_user_name;
     private TextView rechage_vip_desc;
@@ -160,13 +160,13 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         pay_price = findViewById(R.id.pay_price);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1,
                 RecyclerView.HORIZONTAL);
-        rechageAapter = new RechageProductDataAdapter(this, rechageList);
+        rechageAdapter = new RechageProductDataAdapter(this, rechageList);
         // The product request is asynchronous. Its response fills the adapter with updateData(),
         // so setting the adapter after this call is enough.
         getProductDataList();
         rechageRecView.setLayoutManager(layoutManager);
-        rechageRecView.setAdapter(rechageAapter);
-        rechageAapter.setOnItemClickListener((position) -> {
+        rechageRecView.setAdapter(rechageAdapter);
+        rechageAdapter.setOnItemClickListener((position) -> {
             try {
                 // The index comes from the adapter and is checked against the current list, which
                 // the server response may have replaced.
@@ -469,7 +469,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                             RechageBean rechageBean1 = rechageList.get(0);
                             updatePriceDesc(rechageBean1);
                             //加载数据
-                            rechageAapter.updateData(respRechageBean.getData());
+                            rechageAdapter.updateData(respRechageBean.getData());
 
                             if (rechageBean1.getSignType() != null && rechageBean1.getSignType() == 1) {
                                 //签约商品
@@ -513,11 +513,11 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     private void updatePriceDesc(RechageBean bean) {
         // 应支付金额
         pay_price.setText("¥(" + bean.getSalePrice() + ")");
-        BigDecimal bigDecimal = new BigDecimal(bean.getPrice());
-        BigDecimal bigDecimal2 = new BigDecimal(bean.getSalePrice());
-        double price;
-        BigDecimal decimal = bigDecimal.subtract(bigDecimal2);
-        price = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal fullPrice = new BigDecimal(bean.getPrice());
+        BigDecimal salePrice = new BigDecimal(bean.getSalePrice());
+        double discount;
+        BigDecimal difference = fullPrice.subtract(salePrice);
+        discount = difference.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**

@@ -165,9 +165,8 @@ public class StartActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is BACK and 3 is HOME. Swallowing them keeps the user on the splash until
-        // navigation happens on its own.
-        if (keyCode == 4 || keyCode == 3) {
+        // Swallowing BACK and HOME keeps the user on the splash until navigation happens on its own.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -200,11 +199,11 @@ public class StartActivity extends AppCompatActivity {
                         ConfigBean bean = gson.fromJson(result, ConfigBean.class);
                         // These defaults apply when the response carries no data rows. With "-1"
                         // the ad is off and the app navigates.
-                        String resutl = "-1";//接口默认返回小于0不开启
+                        String configValue = "-1";//接口默认返回小于0不开启
                         String adType = "csjad";//接口默认穿山甲广告
                         String payType = "-1";//接口默认返回小于0不开启
                         if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
-                            resutl = bean.getData().get(0).getConfigValue();
+                            configValue = bean.getData().get(0).getConfigValue();
                             adType = bean.getData().get(0).getAdType();
                             payType = bean.getData().get(0).getPayType();
                             // An empty ad type from the server also falls back to "csjad".
@@ -213,17 +212,17 @@ public class StartActivity extends AppCompatActivity {
                             }
                         }
                         if ("app.game.switch".equals(configKey)) {
-                            SPUtils.getInstance().put("app.game.switch", resutl);
+                            SPUtils.getInstance().put("app.game.switch", configValue);
                         } else if ("app.qq.group.switch".equals(configKey)) {
-                            SPUtils.getInstance().put("app.qq.group.switch", resutl);
+                            SPUtils.getInstance().put("app.qq.group.switch", configValue);
                         } else if ("app.vip.pop".equals(configKey)) {
-                            SPUtils.getInstance().put("app.vip.pop", resutl);
+                            SPUtils.getInstance().put("app.vip.pop", configValue);
                         } else {
-                            SPUtils.getInstance().put("app.ad.switch", resutl);
+                            SPUtils.getInstance().put("app.ad.switch", configValue);
                             SPUtils.getInstance().put("app.ad.type", adType);
                             SPUtils.getInstance().put("app.pay.switch", payType);
-                            Log.d(TAG, "getAppAdSwitch resutl= " + resutl);
-                            if ("0".equals(resutl)) {
+                            Log.d(TAG, "getAppAdSwitch resutl= " + configValue);
+                            if ("0".equals(configValue)) {
                                 getPlatformAd();
                             } else {
                                 goToMainActivity();

@@ -27,9 +27,9 @@ public class GatewayViewModel extends AndroidViewModel {
     /**
      * hrds is cleared here, but the loaded rows go to hrdList and the shared list, not into hrds.
      */
-    public void initData(Context mContext) {
+    public void initData(Context context) {
         hrds.clear();
-        AppDatabase appDatabase = App.getGameDatabase(mContext);
+        AppDatabase appDatabase = App.getGameDatabase(context);
         new Thread(new Runnable() {
             @Override
             public void run() {

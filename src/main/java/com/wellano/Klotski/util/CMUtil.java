@@ -171,10 +171,10 @@ public class CMUtil {
     /**
      * 防沉迷指令执行
      *
-     * @param GamemWeakUpActivity
+     * @param activity
      * @param ret
      */
-    private static void executeInstruction(final Activity GamemWeakUpActivity, AntiAddictRet ret) {
+    private static void executeInstruction(final Activity activity, AntiAddictRet ret) {
 
         // Copied into a final local so the button handlers can read it later.
         final int modal = ret.modal;
@@ -184,7 +184,7 @@ public class CMUtil {
 
             // Type 1 is a cancellable notice whose buttons only close it.
             case 1:
-                SelectDialog.show(GamemWeakUpActivity, "温馨提示",
+                SelectDialog.show(activity, "温馨提示",
                                 ret.content,
                                 "确定",
                                 (dialogInterface, i) -> {
@@ -198,7 +198,7 @@ public class CMUtil {
             // Type 2 is a logout instruction: with modal 1 the dialog can't be cancelled and
             // either button logs the user out.
             case 2:
-                SelectDialog.show(GamemWeakUpActivity, "温馨提示",
+                SelectDialog.show(activity, "温馨提示",
                                 ret.content,
                                 "确定",
                                 (dialogInterface, i) -> {
@@ -222,8 +222,8 @@ public class CMUtil {
                     return;
                 }
                 mAntiAddictExecuteState = true;
-                View inflate= View.inflate(GamemWeakUpActivity,R.layout.pop_window_web_layout,null);
-                WebView popWindowWebview=inflate.findViewById(R.id.pop_window_webview);
+                View popupView= View.inflate(activity,R.layout.pop_window_web_layout,null);
+                WebView popWindowWebview=popupView.findViewById(R.id.pop_window_webview);
                 WebSettings settings = popWindowWebview.getSettings();
                 // The page is loaded with JavaScript enabled.
                 settings.setJavaScriptEnabled(true);
@@ -232,14 +232,14 @@ public class CMUtil {
                 popWindowWebview.setWebViewClient(new WebViewClient());
                 popWindowWebview.loadUrl(ret.url);
                 // The size is a fixed 1000 by 1000 pixels and does not depend on the screen size.
-                PopupWindow popupWindow=new PopupWindow(inflate,1000,1000);
+                PopupWindow popupWindow=new PopupWindow(popupView,1000,1000);
                 popupWindow.setTouchable(true);//启用touch事件
                 // Touching outside the window does not dismiss it, so the close button is the
                 // intended way out.
                 popupWindow.setOutsideTouchable(false);//设置点击window以外的区
                 // A background drawable is set alongside the touch flags above.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());//设置背景
-                Button popWindowClose=inflate.findViewById(R.id.pop_window_close);
+                Button popWindowClose=popupView.findViewById(R.id.pop_window_close);
                 popWindowClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -253,7 +253,7 @@ public class CMUtil {
                     }
                 });
                 // 以 Activity 的根视图为父视图，保证有有效的窗口 token
-                popupWindow.showAtLocation(GamemWeakUpActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 // Any other type shows nothing. The instruction is still reported as executed just
                 // below.
                 break;

@@ -17,7 +17,7 @@ public class Config {
     /**
      * app信息
      */
-    public static final String COURSE_OTHRTS = "course_others";
+    public static final String COURSE_OTHERS = "course_others";
 
     /**
      * 备案开关

@@ -68,8 +68,8 @@ public class DBUtil {
             historyInfo.setModfiy(new Date());
 
             // greenDAO insert returns the new row id. A positive value is treated as success.
-            long aLong = daoSession.insert(historyInfo);
-            if (aLong > 0) {
+            long rowId = daoSession.insert(historyInfo);
+            if (rowId > 0) {
                 Log.d(TAG, "addHistory: 历史数据插入成功");
             } else {
                 Log.d(TAG, "addHistory: 历史数据插入失败");
@@ -80,7 +80,7 @@ public class DBUtil {
     }
 
     //增
-    public static void addHistory1(DaoSession daoSession, VideoInfoBean bean, int pos) {
+    public static void addHistory(DaoSession daoSession, VideoInfoBean bean, int pos) {
         if (daoSession == null || bean == null) {
             return;
         }
@@ -104,8 +104,8 @@ public class DBUtil {
             historyInfo.setCoverImage(bean.getCoverImage());
             historyInfo.setModfiy(new Date());
 
-            long aLong = daoSession.insert(historyInfo);
-            if (aLong > 0) {
+            long rowId = daoSession.insert(historyInfo);
+            if (rowId > 0) {
                 Log.d(TAG, "addHistory: 历史数据插入成功");
             } else {
                 Log.d(TAG, "addHistory: 历史数据插入失败");
@@ -170,21 +170,21 @@ public class DBUtil {
 
             collectInfo.setCoverImage(bean.getCoverImage());
             collectInfo.setModfiy(new Date());
-            List<CollectInfo> collectInfo1 = daoSession.queryBuilder(CollectInfo.class)
+            List<CollectInfo> existingCollects = daoSession.queryBuilder(CollectInfo.class)
                     .where(CollectInfoDao.Properties.Link.eq(bean.getLink()))
                     .list();
 
             // For an existing link, only the flag changes. The title, position and modified time
             // keep their old values.
-            if (collectInfo1.size() > 0) {
+            if (existingCollects.size() > 0) {
                 Log.d(TAG, "addCollect: 收藏数据已存在");
-                CollectInfo collectInfo2 = collectInfo1.get(0);
-                collectInfo2.setFlag(flag);
-                daoSession.update(collectInfo2);
+                CollectInfo existingCollect = existingCollects.get(0);
+                existingCollect.setFlag(flag);
+                daoSession.update(existingCollect);
                 return;
             }
-            long aLong = daoSession.insert(collectInfo);
-            if (aLong > 0) {
+            long rowId = daoSession.insert(collectInfo);
+            if (rowId > 0) {
                 Log.d(TAG, "addCollect: 收藏数据插入成功");
             } else {
                 Log.d(TAG, "addCollect: 收藏数据插入失败");

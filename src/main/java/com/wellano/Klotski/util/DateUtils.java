@@ -10,7 +10,7 @@ public class DateUtils {
     /**
      * Returns "" for a null date or an invalid pattern. It never returns null.
      */
-    public static String dataToString(Date date, String pattern) {
+    public static String dateToString(Date date, String pattern) {
         try {
             if (EmptyUtils.isEmpty(pattern)) {
                 // An empty pattern falls back to a full date-time format, for example 2020-01-02

@@ -263,7 +263,7 @@ public class LoginUtil {
     private static DataInfoListener mdataInfoListener;
 
     public interface DataInfoListener {
-        void success(RespUserInfoBean.UserInfo sinaContractFundData);
+        void success(RespUserInfoBean.UserInfo userInfo);
 
         void error(String errorCode);
     }
