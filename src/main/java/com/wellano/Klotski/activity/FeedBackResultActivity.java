@@ -133,6 +133,16 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
         supportFinishAfterTransition();
     }
 
+    /**
+     * A failed next page is taken back, so the next scroll asks for it again.
+     */
+    private void takeBackFailedPage() {
+        if (!loadFlag) {
+            pageIndex -= 1;
+            loadFlag = true;
+        }
+    }
+
     public void getFeedBackListData() {
         try {
             ReqFeedBackList reqFeedBackList = new ReqFeedBackList();
@@ -146,11 +156,7 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.d(TAG, "网络错误:"+e.getMessage());
-                    // A failed next page is taken back, so the next scroll asks for it again.
-                    if (!loadFlag) {
-                        pageIndex -= 1;
-                        loadFlag = true;
-                    }
+                    takeBackFailedPage();
                 }
 
                 @Override
@@ -194,10 +200,8 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                             // A non-zero code is reported as "no more data", not as an error.
                             promptDialog.showInfo("没有更多数据...");
                         }
-                    } else if (!loadFlag) {
-                        // A failed next page is taken back, as on a network error.
-                        pageIndex -= 1;
-                        loadFlag = true;
+                    } else {
+                        takeBackFailedPage();
                     }
                 }});
         } catch (Exception e) {
