@@ -1,6 +1,7 @@
 package com.wellano.Klotski.util;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -198,20 +199,17 @@ public class CMUtil {
             // Type 2 is a logout instruction: with modal 1 the dialog can't be cancelled and
             // either button logs the user out.
             case 2:
+                DialogInterface.OnClickListener logoutIfModal = (dialogInterface, i) -> {
+                    if (modal == 1) {
+                        YSDKApi.logout();
+                    }
+                };
                 SelectDialog.show(activity, "温馨提示",
                                 ret.content,
                                 "确定",
-                                (dialogInterface, i) -> {
-                                    if (modal == 1) {
-                                        YSDKApi.logout();
-                                    }
-                                },
+                                logoutIfModal,
                                 "取消",
-                                (dialogInterface, i) -> {
-                                    if (modal == 1) {
-                                        YSDKApi.logout();
-                                    }
-                                })
+                                logoutIfModal)
                         .setCanCancel(modal != 1);
                 break;
 
